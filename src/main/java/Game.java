@@ -28,6 +28,7 @@ final class Game extends Shared implements Runnable {
    private final Random random = new Random();
    private final Vector texts = new Vector();
    private Thread thread;
+   private boolean ended;
    private int shownState = -1;
    private Screen screen;
 
@@ -99,6 +100,10 @@ final class Game extends Shared implements Runnable {
       }
 
       this.screen.update();
+      // Once the program has ended, its view is no longer shown and must not be drawn.
+      if(this.ended) {
+         return;
+      }
       if(Screen.repaint && canvas.images[269] != null) {
          canvas.drawImage(269, 0, 0, 20);
       }
@@ -157,6 +162,7 @@ final class Game extends Shared implements Runnable {
 
    /** Destroys the MIDlet and tells the host. */
    final void exit() {
+      this.ended = true;
       this.midlet.destroyApp(true);
       this.midlet.notifyDestroyed();
    }
