@@ -1,15 +1,9 @@
 import static org.junit.Assert.*;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 public class LegendTest extends Program {
-   @BeforeClass
-   public static void startProgram() {
-      start();
-   }
-
    @Test
    public void leftAloneTheLegendShowsTheScoresThenComesBack() {
       show(2);

@@ -1,16 +1,10 @@
 import static org.junit.Assert.*;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 public class PauseTest extends Program {
-   @BeforeClass
-   public static void startProgram() {
-      start();
-   }
-
    @Before
    public void startGame() {
       play();

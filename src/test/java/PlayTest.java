@@ -1,15 +1,9 @@
 import static org.junit.Assert.*;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class PlayTest extends Program {
-   @BeforeClass
-   public static void startProgram() {
-      start();
-   }
-
    @Before
    public void startGame() {
       play();

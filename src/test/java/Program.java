@@ -1,11 +1,13 @@
+import org.junit.BeforeClass;
 import org.microemu.app.Headless;
 
 /**
  * Starts the real program headless in this JVM, stops its frame thread, then steps frames itself
  * and feeds keys through the view.
  */
-abstract class Program extends Shared {
-   static void start() {
+public abstract class Program extends Shared {
+   @BeforeClass
+   public static void start() {
       Headless.main(new String[]{"--appclassloader", "system", "--resizableDevice", "480", "800", "--propertiesjad", "GameMidlet.jad", "GameMidlet"});
       game.stop();
    }
