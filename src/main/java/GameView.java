@@ -182,7 +182,6 @@ final class GameView extends GameCanvas {
       if(this.images[this.screenImage] == null) {
          return false;
       }
-      this.freeImage(269);
       this.images[269] = Image.createImage(this.width, this.height);
       this.g = this.images[269].getGraphics();
       this.drawImage(this.screenImage, this.centerX, this.centerY, Graphics.VCENTER | Graphics.HCENTER);
