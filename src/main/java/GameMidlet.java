@@ -12,7 +12,7 @@ public final class GameMidlet extends MIDlet {
          Shared.layout = new Layout();
          Shared.sound = new Sound();
          Shared.canvas = new GameView();
-         Shared.sprites = new TextFont[]{
+         Shared.fonts = new TextFont[]{
             new TextFont(Font.SIZE_MEDIUM, Font.STYLE_BOLD, 0xffffff),
             new TextFont(Font.SIZE_SMALL, Font.STYLE_PLAIN, 0xffffff),
             new TextFont(Font.SIZE_MEDIUM, Font.STYLE_PLAIN, 0xffffff),
@@ -20,7 +20,7 @@ public final class GameMidlet extends MIDlet {
             new TextFont(Font.SIZE_SMALL, Font.STYLE_BOLD, 0xffff80),
             new TextFont(Font.SIZE_LARGE, Font.STYLE_PLAIN, 0xffffff),
             new TextFont(Font.SIZE_LARGE, Font.STYLE_BOLD, 0xffffff)};
-         Shared.canvas.setFont(Shared.sprites[0]);
+         Shared.canvas.setFont(Shared.fonts[0]);
          Shared.game = new Game(this);
          Screen.screens[0] = Shared.level = new GameScreen();
          Screen.screens[2] = new LegendScreen();

@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 final class GameScreen extends Screen implements MenuListener {
    double speedScale;
-   int savedStage;
+   int finalScore;
    int stageIndex;
    Progress hud;
    SpriteList spriteList;
@@ -40,7 +40,7 @@ final class GameScreen extends Screen implements MenuListener {
       loadScreenImage(268, 2130707248);
       clock.gc();
       if(canvas.beginBackdrop()) {
-         canvas.setFont(sprites[2]);
+         canvas.setFont(fonts[2]);
          TextSprite[] lines = game.getText(33).wrap(canvas.scaleX(380), canvas.font);
          // Panel fits the wrapped text plus a scaled margin. For example, 3 lines with a 20 px
          // font give 60 + scaleY(80).
@@ -381,18 +381,18 @@ final class GameScreen extends Screen implements MenuListener {
    public static void loadIcons() {
       canvas.loadImage(248, 2130706753);
       canvas.loadImage(249, 2130706754);
-      TileMap lv = new TileMap(0, 1024, 0, 1024, 0, 0, 0, 1024, 0);
-      canvas.loadTintedImage(250, 2130706753, lv);
-      canvas.loadTintedImage(251, 2130706754, lv);
-      TileMap lv1 = new TileMap(819, 0, 0, 204, 0, 716, 1024, 0, 819);
-      canvas.loadTintedImage(252, 2130706753, lv1);
-      canvas.loadTintedImage(253, 2130706754, lv1);
-      TileMap lv2 = new TileMap(1024, 512, 1024, 921, 1024, 0, 0, 204, 1024);
-      canvas.loadTintedImage(254, 2130706753, lv2);
-      canvas.loadTintedImage(255, 2130706754, lv2);
-      TileMap lv3 = new TileMap(0, 0, 0, 512, 512, 0, 1024, 0, 1024);
-      canvas.loadTintedImage(256, 2130706753, lv3);
-      canvas.loadTintedImage(257, 2130706754, lv3);
+      TileMap greenTint = new TileMap(0, 1024, 0, 1024, 0, 0, 0, 1024, 0);
+      canvas.loadTintedImage(250, 2130706753, greenTint);
+      canvas.loadTintedImage(251, 2130706754, greenTint);
+      TileMap purpleTint = new TileMap(819, 0, 0, 204, 0, 716, 1024, 0, 819);
+      canvas.loadTintedImage(252, 2130706753, purpleTint);
+      canvas.loadTintedImage(253, 2130706754, purpleTint);
+      TileMap yellowTint = new TileMap(1024, 512, 1024, 921, 1024, 0, 0, 204, 1024);
+      canvas.loadTintedImage(254, 2130706753, yellowTint);
+      canvas.loadTintedImage(255, 2130706754, yellowTint);
+      TileMap blueTint = new TileMap(0, 0, 0, 512, 512, 0, 1024, 0, 1024);
+      canvas.loadTintedImage(256, 2130706753, blueTint);
+      canvas.loadTintedImage(257, 2130706754, blueTint);
    }
 
    public static void freeIcons() {
@@ -459,11 +459,11 @@ final class GameScreen extends Screen implements MenuListener {
 
    public final void unload() {
       if(this.hud != null) {
-         // savedStage takes the final score, or 0 if play never started.
-         this.savedStage = this.hud.score;
+         // finalScore takes the final score, or 0 if play never started.
+         this.finalScore = this.hud.score;
          this.hud = null;
       } else {
-         this.savedStage = 0;
+         this.finalScore = 0;
       }
 
       this.spriteList = null;
@@ -610,7 +610,7 @@ final class GameScreen extends Screen implements MenuListener {
          canvas.drawImage(260, canvas.centerX, canvas.centerY, 3);
       }
 
-      canvas.setFont(sprites[0]);
+      canvas.setFont(fonts[0]);
       int top = Math.max(canvas.scaleY(15), (canvas.font.height >> 1) + canvas.scaleY(3));
       int spacing = canvas.imageWidth(258) + 1;
       int x = canvas.scaleX(16);

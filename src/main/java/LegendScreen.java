@@ -27,7 +27,7 @@ final class LegendScreen extends Screen {
          y += canvas.font.height >> 1;
          y += canvas.scaleY(90);
          int x = canvas.scaleX(220);
-         canvas.setFont(sprites[5]);
+         canvas.setFont(fonts[5]);
          this.firstRowY = y;
          canvas.drawText(game.getText(39), x, y, 6);
          this.secondRowY = y += canvas.scaleY(85);

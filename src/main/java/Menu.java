@@ -25,7 +25,7 @@ final class Menu extends Shared {
       item.id = this.nextId;
       this.nextId += item.choices.length;
       this.items.addElement(item);
-      this.height = Math.min(this.items.size() * (sprites[this.font].height + canvas.scaleY(24)), this.maxHeight);
+      this.height = Math.min(this.items.size() * (fonts[this.font].height + canvas.scaleY(24)), this.maxHeight);
    }
 
    final void select(int index) {
@@ -70,7 +70,7 @@ final class Menu extends Shared {
    }
 
    final void draw() {
-      canvas.setFont(sprites[this.font]);
+      canvas.setFont(fonts[this.font]);
       int row = this.height / this.items.size();
       int y = Screen.sceneY - (this.height - row) / 2;
       for(int i = 0; i < this.items.size(); ++i) {

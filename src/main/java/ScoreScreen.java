@@ -5,12 +5,12 @@
 final class ScoreScreen extends Screen {
    public final void load() {
       if(gameState == 9) {
-         HighScores.insert(level.savedStage);
+         HighScores.insert(level.finalScore);
       }
 
       loadScreenImage(266, 2130707216);
       if(canvas.beginBackdrop()) {
-         canvas.setFont(sprites[5]);
+         canvas.setFont(fonts[5]);
          int y = canvas.scaleY(200);
          canvas.drawText(game.getText(2), canvas.centerX, y, 3);
          for(int i = 0; i < HighScores.scores.length; ++i) {

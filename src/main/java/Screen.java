@@ -68,14 +68,14 @@ abstract class Screen extends Shared {
 
    final void showMessage(TextSprite text) {
       canvas.snapshot();
-      canvas.setFont(sprites[2]);
+      canvas.setFont(fonts[2]);
       this.message = text.wrap(canvas.scaleX(380), canvas.font);
       this.panelHeight = this.message.length * canvas.font.height + canvas.scaleY(80);
    }
 
    final void drawMessage() {
       this.drawBackdrop(sceneX, sceneY, sceneScale);
-      canvas.setFont(sprites[2]);
+      canvas.setFont(fonts[2]);
       canvas.drawLines(this.message, sceneX, sceneY);
    }
 

@@ -7,6 +7,6 @@ abstract class Shared {
    static Sound sound;
    static Clock clock;
    static Layout layout;
-   static TextFont[] sprites;
+   static TextFont[] fonts;
    static GameScreen level;
 }

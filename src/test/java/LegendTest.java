@@ -40,10 +40,10 @@ public class LegendTest extends Program {
    @Test
    public void wrappedLinesFitTheWidthAndKeepEveryWord() {
       TextSprite text = game.getText(33);
-      TextSprite[] lines = text.wrap(200, sprites[2]);
+      TextSprite[] lines = text.wrap(200, fonts[2]);
       StringBuffer joined = new StringBuffer(lines[0].text);
       for(int i = 1; i < lines.length; ++i) {
-         assertTrue(sprites[2].font.stringWidth(lines[i].text) <= 200);
+         assertTrue(fonts[2].font.stringWidth(lines[i].text) <= 200);
          joined.append(' ').append(lines[i].text);
       }
       assertTrue(lines.length > 2);
