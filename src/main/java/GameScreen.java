@@ -30,7 +30,7 @@ final class GameScreen extends Screen implements MenuListener {
     * intro assets are loaded, the phase-0 timer starts at 450 ticks.
     */
    public final void load() {
-      super.dialogState = 0;
+      dialogState = 0;
       this.menuOpen = false;
       this.blinkTimer = 0;
       canvas.freeImage(1);
@@ -256,7 +256,7 @@ final class GameScreen extends Screen implements MenuListener {
                      WaveEntry entry;
                      if((entry = (WaveEntry)queue.entries.elementAt(i)).status > 0) {
                         Target bounds = entry.bounds();
-                        Vector shots = WaveQueue.level.effectList.items;
+                        Vector shots = this.effectList.items;
 
                         for(int n = 0; n < shots.size(); ++n) {
                            Object item;
@@ -273,7 +273,7 @@ final class GameScreen extends Screen implements MenuListener {
                                     break scan;
                                  }
 
-                                 Bullet.level.spawnParticles(shot.x, shot.y, 6, 1, 0);
+                                 this.spawnParticles(shot.x, shot.y, 6, 1, 0);
                                  shot.remove();
                               }
                            }
@@ -320,13 +320,12 @@ final class GameScreen extends Screen implements MenuListener {
                   break;
                }
 
-               GameScreen screen;
                // In timed mode, reaching stageLimit ends the run with the same message as a
                // timeout.
-               if((screen = this).timed && stageLimit == screen.stageIndex) {
+               if(timed && stageLimit == this.stageIndex) {
                   sound.stop();
-                  screen.dialogState = 4;
-                  screen.showMessage(game.getText(53));
+                  dialogState = 4;
+                  showMessage(game.getText(53));
                   repaint = true;
                   break;
                }
@@ -334,12 +333,12 @@ final class GameScreen extends Screen implements MenuListener {
                layout.restart();
                // Each stage runs at 96.5% of the previous scale. For example, 1.0 becomes 0.965,
                // then 0.931, then 0.899.
-               screen.speedScale *= 0.965D;
+               this.speedScale *= 0.965D;
                // The old background is freed before stageIndex moves on, because its slot is found
                // from stageIndex % 4.
-               canvas.freeImage(backgroundIds[screen.stageIndex % 4]);
-               ++screen.stageIndex;
-               screen.startStage();
+               canvas.freeImage(backgroundIds[this.stageIndex % 4]);
+               ++this.stageIndex;
+               this.startStage();
             }
             break;
          case 4:
@@ -511,7 +510,7 @@ final class GameScreen extends Screen implements MenuListener {
    }
 
    public final void draw() {
-      if(super.dialogState != 0) {
+      if(dialogState != 0) {
          if(repaint) {
             drawMessage();
          }
@@ -528,8 +527,8 @@ final class GameScreen extends Screen implements MenuListener {
             switch(this.phase) {
             case 0:
                StarField stars = this.starField;
-               float originX = StarField.canvas.centerX;
-               float originY = StarField.canvas.centerY;
+               float originX = canvas.centerX;
+               float originY = canvas.centerY;
 
                for(int n = 0; n < stars.count; ++n) {
                   float depth;
@@ -546,8 +545,8 @@ final class GameScreen extends Screen implements MenuListener {
                      // gives 192, which is plotted with colors[192], so colors is indexed 1 to
                      // 255.
                      if((shade = (raw = (int)(320.0F - depth * 256.0F)) > 1?raw:1) < 256) {
-                        StarField.canvas.setColor(stars.colors[shade]);
-                        StarField.canvas.plot(x, y);
+                        canvas.setColor(stars.colors[shade]);
+                        canvas.plot(x, y);
                      } else {
                         // the nearest stars are drawn with one of four star images
                         shade -= 256;
@@ -556,7 +555,7 @@ final class GameScreen extends Screen implements MenuListener {
                         // subtracting 256. Then 38 >> 5 = 1, so the star uses image 262. The size
                         // is capped at 3.
                         raw = (size = shade >> 5) < 3?size:3;
-                        StarField.canvas.drawImage(raw + 261, (int)x, (int)y, 3);
+                        canvas.drawImage(raw + 261, (int)x, (int)y, 3);
                      }
                   }
                }
@@ -578,24 +577,23 @@ final class GameScreen extends Screen implements MenuListener {
    }
 
    private void drawGame() {
-      GameScreen screen;
       // Tiling starts one tile above the offset, so no gap opens at the top as the strip scrolls
       // down.
-      for(int y = (int)(this.scrollOffset - (screen = this).tileSize); y < canvas.height; y = (int)((double)y + screen.tileSize)) {
+      for(int y = (int)(this.scrollOffset - this.tileSize); y < canvas.height; y = (int)(y + this.tileSize)) {
          canvas.drawTile(canvas.backgroundImage, 0, y);
       }
 
       // Scrolling advances here, once per drawGame call, 0.5 px each time, wrapping at one tile
       // height.
-      if(screen.scrolling) {
-         screen.scrollOffset += screen.scrollStep;
-         if(screen.scrollOffset >= screen.tileSize) {
-            screen.scrollOffset -= screen.tileSize;
+      if(this.scrolling) {
+         this.scrollOffset += this.scrollStep;
+         if(this.scrollOffset >= this.tileSize) {
+            this.scrollOffset -= this.tileSize;
          }
       }
 
-      screen.background.draw();
-      screen.background.drawOverlay();
+      this.background.draw();
+      this.background.drawOverlay();
       this.waveList.draw();
       this.routeList.draw();
       this.effectList.draw();
@@ -669,7 +667,7 @@ final class GameScreen extends Screen implements MenuListener {
       case 13:
          menu.active = false;
          this.menuOpen = false;
-         if(this.timed) {
+         if(timed) {
             sound.stop();
             this.dialogState = 4;
             showMessage(game.getText(53));
@@ -711,16 +709,15 @@ final class GameScreen extends Screen implements MenuListener {
     * % 4 and the wave script by its array length.
     */
    private void startStage() {
-      GameScreen screen = this;
       int image = backgroundIds[this.stageIndex % 4];
       canvas.loadImage(image, backgroundResources[this.stageIndex % 4]);
       // Scroll wrapping in drawGame depends on tileSize matching the background image height.
-      screen.tileSize = canvas.imageHeight(image);
+      this.tileSize = canvas.imageHeight(image);
       canvas.backgroundImage = image;
-      screen.scrolling = true;
-      screen.scrollOffset = 0.0D;
-      screen.scrollStep = 0.5D;
-      screen.background.start(200);
+      this.scrolling = true;
+      this.scrollOffset = 0.0D;
+      this.scrollStep = 0.5D;
+      this.background.start(200);
       WaveQueue queue = this.waveList;
       int[] script = waveScripts[this.stageIndex % waveScripts.length];
       queue.entries.removeAllElements();
