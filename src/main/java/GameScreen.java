@@ -141,7 +141,6 @@ final class GameScreen extends Screen implements MenuListener {
                   game.exit();
                   return;
                } catch (Exception ex) {
-                  ;
                }
             }
          }
@@ -172,7 +171,7 @@ final class GameScreen extends Screen implements MenuListener {
             if(!layout.paused && (game.upPressed == 1 || game.downPressed == 1 || this.phaseTimer <= game.ticks)) {
                canvas.freeImage(269);
                sound.stop();
-               canvas.loadImages(14, 5, 2130706688);
+               canvas.loadImages(blastImage, blastFrames, 2130706688);
                canvas.loadImages(19, 2, 2130706704);
                canvas.loadImages(21, 3, 2130706720);
                canvas.loadImage(24, 2130706736);
@@ -471,7 +470,7 @@ final class GameScreen extends Screen implements MenuListener {
       this.effectList = null;
       this.background = null;
       this.starField = null;
-      canvas.freeImage(14);
+      canvas.freeImage(blastImage);
       canvas.freeImage(19);
       canvas.freeImage(21);
       canvas.freeImages(24, 26);
