@@ -241,10 +241,10 @@ final class GameScreen extends Screen implements MenuListener {
                // Collisions are tested only after every list has moved this frame.
                this.routeList.collide();
                boolean waveCleared = false;
-               WaveQueue queue;
-               int size;
+               WaveQueue queue = this.waveList;
+               int size = queue.entries.size();
                // The wave counts as cleared only when no entries remain and current is negative.
-               if((size = (queue = this.waveList).entries.size()) <= 0) {
+               if(size <= 0) {
                   if(queue.current < 0) {
                      waveCleared = true;
                   }
@@ -252,14 +252,14 @@ final class GameScreen extends Screen implements MenuListener {
                   // at most one entry is destroyed per frame
                   scan:
                   for(int i = size - 1; i >= 0; --i) {
-                     WaveEntry entry;
-                     if((entry = (WaveEntry)queue.entries.elementAt(i)).status > 0) {
+                     WaveEntry entry = (WaveEntry)queue.entries.elementAt(i);
+                     if(entry.status > 0) {
                         Target bounds = entry.bounds();
                         Vector shots = this.effectList.items;
 
                         for(int n = 0; n < shots.size(); ++n) {
-                           Object item;
-                           if((item = shots.elementAt(n)) instanceof Enemy) {
+                           Object item = shots.elementAt(n);
+                           if(item instanceof Enemy) {
                               Bullet shot = (Bullet)item;
                               if(bounds.intersects(shot.bounds())) {
                                  // Every hit costs one health and removes the shot. A hit that
@@ -431,8 +431,8 @@ final class GameScreen extends Screen implements MenuListener {
 
    private void openMenu() {
       this.menuOpen = true;
-      Menu menu;
-      (menu = createMenu(6, (canvas.height << 2) / 5, this)).add(new MenuItem(game.getText(28), actionItem));
+      Menu menu = createMenu(6, (canvas.height << 2) / 5, this);
+      menu.add(new MenuItem(game.getText(28), actionItem));
       int soundOn = 0;
       if(!sound.muted) {
          soundOn = 1;
@@ -530,31 +530,30 @@ final class GameScreen extends Screen implements MenuListener {
                float originY = canvas.centerY;
 
                for(int n = 0; n < stars.count; ++n) {
-                  float depth;
+                  float depth = stars.distances[n] - stars.offset;
                   // Depth is distance minus offset, and only stars strictly between 0 and 1 are
                   // drawn. Scale is 200 / depth, so a star at depth 0.5 is placed 400 times its xs
                   // and ys from the centre.
-                  if((depth = stars.distances[n] - stars.offset) > 0.0F && depth < 1.0F) {
+                  if(depth > 0.0F && depth < 1.0F) {
                      float scale = 200.0F / depth;
                      float x = originX + stars.xs[n] * scale;
                      float y = originY + stars.ys[n] * scale;
-                     int shade;
-                     int raw;
+                     int raw = (int)(320.0F - depth * 256.0F);
+                     int shade = Math.max(raw, 1);
                      // Shade is 320 - depth × 256, clamped to at least 1. For example, depth 0.5
                      // gives 192, which is plotted with colors[192], so colors is indexed 1 to
                      // 255.
-                     if((shade = (raw = (int)(320.0F - depth * 256.0F)) > 1?raw:1) < 256) {
+                     if(shade < 256) {
                         canvas.setColor(stars.colors[shade]);
                         canvas.plot(x, y);
                      } else {
                         // the nearest stars are drawn with one of four star images
                         shade -= 256;
-                        int size;
+                        int size = Math.min(shade >> 5, 3);
                         // For example, depth 0.1 gives shade 294, which becomes 38 after
                         // subtracting 256. Then 38 >> 5 = 1, so the star uses image 262. The size
                         // is capped at 3.
-                        raw = (size = shade >> 5) < 3?size:3;
-                        canvas.drawImage(raw + 261, (int)x, (int)y, 3);
+                        canvas.drawImage(size + 261, (int)x, (int)y, 3);
                      }
                   }
                }
