@@ -121,7 +121,6 @@ final class Game extends Shared implements Runnable {
             try {
                Thread.sleep(wait);
             } catch (InterruptedException ex) {
-               ;
             }
          } else {
             this.frame();
@@ -143,7 +142,6 @@ final class Game extends Shared implements Runnable {
          try {
             running.join();
          } catch (InterruptedException ex) {
-            ;
          }
       }
    }
