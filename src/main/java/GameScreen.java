@@ -13,7 +13,7 @@ final class GameScreen extends Screen implements MenuListener {
    SpriteList spriteList;
    RouteTracker routeList;
    WaveQueue waveList;
-   SpriteList effectList;
+   SpriteList shotList;
    private int phase;
    private int phaseTimer;
    int cooldown;
@@ -200,7 +200,7 @@ final class GameScreen extends Screen implements MenuListener {
                this.spriteList = new SpriteList();
                this.routeList = new RouteTracker();
                this.waveList = new WaveQueue();
-               this.effectList = new SpriteList();
+               this.shotList = new SpriteList();
                this.hud = new Progress();
                layout.restart();
                this.speedScale = 1.0D;
@@ -235,7 +235,7 @@ final class GameScreen extends Screen implements MenuListener {
 
                this.waveList.spawn();
                this.waveList.update();
-               this.effectList.update();
+               this.shotList.update();
                this.routeList.update();
                this.hud.update();
                // Collisions are tested only after every list has moved this frame.
@@ -255,7 +255,7 @@ final class GameScreen extends Screen implements MenuListener {
                      WaveEntry entry = (WaveEntry)queue.entries.elementAt(i);
                      if(entry.status > 0) {
                         Target bounds = entry.bounds();
-                        Vector shots = this.effectList.items;
+                        Vector shots = this.shotList.items;
 
                         for(int n = 0; n < shots.size(); ++n) {
                            Object item = shots.elementAt(n);
@@ -306,7 +306,7 @@ final class GameScreen extends Screen implements MenuListener {
             if(!layout.paused) {
                this.waveList.spawn();
                this.waveList.update();
-               this.effectList.update();
+               this.shotList.update();
                this.routeList.update();
                this.hud.update();
                this.routeList.collide();
@@ -346,7 +346,7 @@ final class GameScreen extends Screen implements MenuListener {
                // 100-tick hold.
                this.waveList.spawn();
                this.waveList.update();
-               this.effectList.update();
+               this.shotList.update();
                this.routeList.update();
                this.spriteList.update();
                if(game.ticks >= this.phaseTimer) {
@@ -467,7 +467,7 @@ final class GameScreen extends Screen implements MenuListener {
       this.spriteList = null;
       this.routeList = null;
       this.waveList = null;
-      this.effectList = null;
+      this.shotList = null;
       this.background = null;
       this.starField = null;
       canvas.freeImage(blastImage);
@@ -594,7 +594,7 @@ final class GameScreen extends Screen implements MenuListener {
       this.background.drawOverlay();
       this.waveList.draw();
       this.routeList.draw();
-      this.effectList.draw();
+      this.shotList.draw();
       if(this.phase != 4) {
          this.hud.draw();
       }
@@ -726,7 +726,7 @@ final class GameScreen extends Screen implements MenuListener {
       queue.current = queue.script[queue.position++];
       this.routeList.items.removeAllElements();
       this.spriteList.items.removeAllElements();
-      this.effectList.items.removeAllElements();
+      this.shotList.items.removeAllElements();
       this.hud.reset();
       this.phase = 2;
       sound.stop();

@@ -25,7 +25,7 @@ final class Progress extends Bullet {
          this.x = Math.min(this.x + step, canvas.width);
       }
       if(game.ticks % 6 == 0) {
-         level.effectList.add(new Enemy(this.x, this.y));
+         level.shotList.add(new Enemy(this.x, this.y));
       }
    }
 

@@ -22,12 +22,12 @@ public class PlayTest extends Program {
       WaveEntry entry = new WaveEntry(1, 240);
       entry.y = 300;
       level.waveList.add(entry);
-      level.effectList.add(new Enemy(240, 300));
+      level.shotList.add(new Enemy(240, 300));
       step(1);
       assertEquals(1, entry.health);
       assertEquals(0, level.hud.score);
       assertTrue(level.waveList.entries.contains(entry));
-      level.effectList.add(new Enemy(240, entry.y));
+      level.shotList.add(new Enemy(240, entry.y));
       step(1);
       assertEquals(200, level.hud.score);
       assertFalse(level.waveList.entries.contains(entry));
