@@ -457,7 +457,7 @@ final class GameScreen extends Screen implements MenuListener {
 
    public final void unload() {
       if(this.hud != null) {
-         // finalScore takes the final score, or 0 if play never started.
+         // finalScore takes the score of the game that ended, or 0 if play never started.
          this.finalScore = this.hud.score;
          this.hud = null;
       } else {
